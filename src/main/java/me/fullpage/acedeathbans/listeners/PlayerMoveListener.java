@@ -1,0 +1,28 @@
+package me.fullpage.acedeathbans.listeners;
+
+import me.fullpage.acedeathbans.AceDeathBans;
+import me.fullpage.acedeathbans.objects.XPlayer;
+import me.fullpage.core.listeners.FListener;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public class PlayerMoveListener extends FListener {
+
+    private final AceDeathBans plugin = (AceDeathBans) getCore().getPlugin();
+
+    @EventHandler
+    public void onPlayerMove(PlayerMoveEvent event) {
+        Player player = event.getPlayer();
+        XPlayer xPlayer = plugin.getXPlayer(player.getUniqueId());
+        if (!xPlayer.isDeathBanned()) {
+            return;
+        }
+        // Every move event by a banned player outside the region calls handleDeathBanned again.
+        if (!plugin.isInRegion(player.getLocation())) {
+            plugin.handleDeathBanned(xPlayer);
+        }
+    }
+
+}
