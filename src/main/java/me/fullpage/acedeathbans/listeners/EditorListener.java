@@ -3,10 +3,11 @@ package me.fullpage.acedeathbans.listeners;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import me.fullpage.acedeathbans.data.Permissions;
 import me.fullpage.core.listeners.FListener;
 import me.fullpage.core.utilities.SString;
-import me.fullpage.core.utilities.XMaterial;
 import me.fullpage.core.wrappers.Pair;
 
 import org.bukkit.Location;

@@ -1,0 +1,14 @@
+package me.fullpage.core.v1_13_r2;
+
+import me.fullpage.core.api.FullpageCoreAPI;
+import me.fullpage.core.v1_12_r1.NMSHandler_1_12_R1;
+
+/**
+ * Handler for v1_13_R2 servers; it has no code of its own and works through the 1.12 one.
+ */
+public class NMSHandler_1_13_R2 extends NMSHandler_1_12_R1
+{
+    public NMSHandler_1_13_R2(FullpageCoreAPI plugin) {
+        super(plugin);
+    }
+}

@@ -1,0 +1,20 @@
+package me.fullpage.core.wrappers;
+
+public class Pair<L, R>
+{
+    private final L left;
+    private final R right;
+
+    public Pair(L left, R right) {
+        this.left = left;
+        this.right = right;
+    }
+
+    public L getLeft() {
+        return this.left;
+    }
+
+    public R getRight() {
+        return this.right;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members this project calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
