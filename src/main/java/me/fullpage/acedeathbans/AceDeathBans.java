@@ -173,7 +173,9 @@ public final class AceDeathBans extends JavaPlugin {
         if (!xPlayer.isDeathBanned()) return;
         // Compares worlds by UID; a move within the death-ban world itself is left alone.
         if (!getDeathBanLocation().getWorld().getUID().equals(toWorld.getUID())) {
-            xPlayer.getPlayer().teleport(getDeathBanLocation());
+            // Next tick: a teleport made inside the teleport event is undone when the event's own
+            // teleport goes through.
+            Bukkit.getScheduler().runTask(this, () -> xPlayer.getPlayer().teleport(getDeathBanLocation()));
         }
     }
 

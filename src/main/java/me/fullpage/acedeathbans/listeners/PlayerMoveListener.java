@@ -19,8 +19,9 @@ public class PlayerMoveListener extends FListener {
         if (!xPlayer.isDeathBanned()) {
             return;
         }
-        // Every move event by a banned player outside the region calls handleDeathBanned again.
-        if (!plugin.isInRegion(player.getLocation())) {
+        // Every move event by a banned player to outside the region calls handleDeathBanned again;
+        // the player is still at the move's start until the event is over.
+        if (!plugin.isInRegion(event.getTo())) {
             plugin.handleDeathBanned(xPlayer);
         }
     }
