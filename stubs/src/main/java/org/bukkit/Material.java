@@ -4,34 +4,21 @@ package org.bukkit;
 public enum Material {
     AIR(0),
     STONE(1),
-    GRASS(2),
-    DIRT(3),
-    DISPENSER(23),
     CHEST(54),
-    GOLD_AXE(286, 33),
-    DIAMOND_HELMET(310, 363),
-    DIAMOND_CHESTPLATE(311, 528),
-    DIAMOND_LEGGINGS(312, 495),
-    DIAMOND_BOOTS(313, 429);
+    GOLD_AXE(286),
+    DIAMOND_HELMET(310),
+    DIAMOND_CHESTPLATE(311),
+    DIAMOND_LEGGINGS(312),
+    DIAMOND_BOOTS(313);
 
     private final int id;
-    private final short durability;
 
     Material(int id) {
-        this(id, 0);
-    }
-
-    Material(int id, int durability) {
         this.id = id;
-        this.durability = (short) durability;
     }
 
     public int getId() {
         return this.id;
-    }
-
-    public short getMaxDurability() {
-        return this.durability;
     }
 
     public static Material getMaterial(String name) {

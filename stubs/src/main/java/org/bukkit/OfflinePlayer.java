@@ -10,6 +10,4 @@ public interface OfflinePlayer {
     UUID getUniqueId();
 
     boolean isOnline();
-
-    boolean isOp();
 }

@@ -18,7 +18,6 @@ public class FObject
     }
 
     public UUID asUUID() {
-        if (this.object instanceof UUID) return (UUID) this.object;
         try {
             return this.object == null ? null : UUID.fromString(this.object.toString());
         } catch (IllegalArgumentException e) {

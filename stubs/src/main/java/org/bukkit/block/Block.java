@@ -19,8 +19,6 @@ public interface Block {
 
     Material getType();
 
-    byte getData();
-
     void setType(Material type);
 
     void setType(Material type, boolean applyPhysics);

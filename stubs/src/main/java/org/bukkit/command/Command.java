@@ -47,10 +47,6 @@ public abstract class Command {
         return this;
     }
 
-    public String getDescription() {
-        return this.description;
-    }
-
     public Command setDescription(String description) {
         this.description = description;
         return this;

@@ -13,7 +13,6 @@ public class CraftBlock implements Block {
     private final int y;
     private final int z;
     private Material type = Material.AIR;
-    private byte data;
 
     public CraftBlock(World world, int x, int y, int z) {
         this.world = world;
@@ -53,11 +52,6 @@ public class CraftBlock implements Block {
     }
 
     @Override
-    public byte getData() {
-        return this.data;
-    }
-
-    @Override
     public void setType(Material type) {
         setType(type, true);
     }
@@ -65,18 +59,16 @@ public class CraftBlock implements Block {
     @Override
     public void setType(Material type, boolean applyPhysics) {
         this.type = type;
-        this.data = 0;
     }
 
     /**
-     * An id that names no material changes nothing and gives false.
+     * An id that names no material changes nothing and gives false; the data value is not kept.
      */
     @Override
     public boolean setTypeIdAndData(int type, byte data, boolean applyPhysics) {
         Material material = Material.getMaterial(type);
         if (material == null) return false;
         this.type = material;
-        this.data = data;
         return true;
     }
 }

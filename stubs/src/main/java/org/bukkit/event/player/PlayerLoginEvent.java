@@ -41,9 +41,6 @@ public class PlayerLoginEvent extends PlayerEvent {
 
     public enum Result {
         ALLOWED,
-        KICK_FULL,
-        KICK_BANNED,
-        KICK_WHITELIST,
         KICK_OTHER
     }
 }
