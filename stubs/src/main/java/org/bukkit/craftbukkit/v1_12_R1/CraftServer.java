@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -224,32 +223,29 @@ public class CraftServer implements Server {
     public void execute(String line) {
         this.scheduler.sync(() -> {
             try {
-                run(line.trim().split(" ", 3), line.trim());
+                run(line.trim());
             } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 print("Cannot do '" + line + "': " + e);
             }
         });
     }
 
-    private void run(String[] words, String line) {
-        switch (words[0]) {
-            case "join":
-                join(words[1]);
-                return;
-            case "quit":
-                quit(player(words[1]));
-                return;
-            case "op":
-                this.operators.add(getOfflinePlayer(words[1]).getUniqueId());
-                print("Made " + words[1] + " a server operator");
-                return;
-            case "as":
-                chat(player(words[1]), words[2]);
-                return;
-            default:
-        }
+    private void run(String line) {
         String[] args = line.split(" ");
         switch (args[0]) {
+            case "join":
+                join(args[1]);
+                break;
+            case "quit":
+                quit(player(args[1]));
+                break;
+            case "op":
+                this.operators.add(getOfflinePlayer(args[1]).getUniqueId());
+                print("Made " + args[1] + " a server operator");
+                break;
+            case "as":
+                chat(player(args[1]), line.split(" ", 3)[2]);
+                break;
             case "kill":
                 call(new PlayerDeathEvent(player(args[1])));
                 print(args[1] + " died");
