@@ -181,9 +181,9 @@ public class DeathBanCommand extends FullpageCommand {
                     this.sendNoPermissionMessage();
                     return;
                 }
-                // The reload runs off the main thread, and the reply is sent from that async task;
-                // the elapsed time covers only reloadConfig().
-                Bukkit.getScheduler().runTaskAsynchronously(this.plugin, () -> {
+                // The reload runs on the main thread, which reads the config, and the reply is sent
+                // from that task; the elapsed time covers only reloadConfig().
+                Bukkit.getScheduler().runTask(this.plugin, () -> {
                     final long now = System.currentTimeMillis();
                     this.plugin.reloadConfig();
                     this.sendMessage("&aSuccessfully reloaded all configuration files in " + (System.currentTimeMillis() - now) + "ms.");
