@@ -35,11 +35,11 @@ public class PlayerJoinQuitListener extends FListener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        XPlayer xPlayer = ((AceDeathBans) getCore().getPlugin()).getXPlayer(player.getUniqueId());
+        XPlayer xPlayer = plugin.getXPlayer(player.getUniqueId());
         // Keeps the live Player for sending messages until quit clears it.
         xPlayer.setCachedPlayer(player);
         if (xPlayer.isDeathBanned()) {
-            ((AceDeathBans) getCore().getPlugin()).handleDeathBanned(xPlayer);
+            plugin.handleDeathBanned(xPlayer);
         }
     }
 
@@ -47,7 +47,7 @@ public class PlayerJoinQuitListener extends FListener {
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         // Looks up by name rather than UUID, and never creates an entry.
-        XPlayer xPlayer = ((AceDeathBans) getCore().getPlugin()).doesXPlayerExist(player.getName());
+        XPlayer xPlayer = plugin.doesXPlayerExist(player.getName());
         if (xPlayer == null) {
             return;
         }
