@@ -106,7 +106,7 @@ public class DeathBanCommand extends FullpageCommand {
                     return;
                 }
                 this.plugin.revive(target);
-                sendMessage(new SString("&aSuccessfully revived {0}.").format(new String[]{target.getName()}).get());
+                sendMessage(new SString("&aSuccessfully revived {0}.").format(target.getName()).get());
                 break;
             case "set":
                 if (!sender.hasPermission(Permissions.SET.getPermission())) {
@@ -286,7 +286,6 @@ public class DeathBanCommand extends FullpageCommand {
                     player.sendMessage(new SString("&cPlease make sure you have selected both regions with {MATERIAL}").replaceIgnoreCase("{MATERIAL}", "a Golden Axe").colourise());
                     return;
                 }
-                final AceDeathBans plugin = AceDeathBans.getInstance();
                 // Only the first corner's world is stored, so both corners are taken to be in the
                 // same world.
                 final String worldName = positions.getLeft().getWorld().getName();
