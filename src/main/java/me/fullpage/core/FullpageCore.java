@@ -132,13 +132,12 @@ public abstract class FullpageCore implements FullpageCoreAPI
         try {
             // For a package such as org.bukkit.craftbukkit.v1_8_R3 the fourth segment is
             // "v1_8_R3".
-            String version = Bukkit
+            return Bukkit
                     .getServer()
                     .getClass()
                     .getPackage()
                     .getName()
                     .split(Pattern.quote("."))[3];
-            return version;
         } catch (Exception ex) {
             // "UNKNOWN" matches no supported version, so startup stops.
             return "UNKNOWN";
