@@ -13,10 +13,10 @@ public abstract class FListener implements Listener
      * Captured once when the class loads, so the core must already exist before the first
      * FListener is created.
      */
-    private static final FullpageCore plugin = FullpageCore.getCore();
+    private static final FullpageCore core = FullpageCore.getCore();
 
     public FullpageCore getCore() {
-        return plugin;
+        return core;
     }
 
     public FListener() {
