@@ -352,7 +352,6 @@ public final class AceDeathBans extends JavaPlugin {
         xPlayer.setDeathBanned(false);
         // -1 marks no active ban end time.
         xPlayer.setDeathBanEndMillis(-1L);
-        xPlayer.isOnline();
         Messages.YOU_HAVE_BEEN_REVIVED.send(xPlayer);
         // Teleport is handed to the main thread because the expiry task calls this off it.
         this.getServer().getScheduler().runTask(this, () -> {
